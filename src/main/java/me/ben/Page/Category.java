@@ -1,0 +1,5 @@
+package me.ben.Page;
+
+public enum Category {
+	ChatOffense, Gameplay, Hacking, Warning, Other;
+}

@@ -1,0 +1,5 @@
+package me.ben.Utils;
+
+public enum TimeUnit {
+    FIT, DAYS, HOURS, MINUTES, SECONDS, MILLISECONDS;
+}
