@@ -24,7 +24,6 @@ import org.bukkit.event.player.PlayerLoginEvent;
 
 public class Alts implements Listener{
 
-	Date now = new Date();
 	SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
 
 	// Loads user's IP address into database
@@ -32,7 +31,7 @@ public class Alts implements Listener{
 	public void onFirstJoin(PlayerLoginEvent e) {
 		Player p = e.getPlayer();
 		if (!Listeners.hasJoined(p.getUniqueId(), e.getAddress().getHostAddress()))
-			PunishUtils.firstLogin(p.getUniqueId(), e.getAddress().getHostAddress(), format.format(now));
+			PunishUtils.firstLogin(p.getUniqueId(), e.getAddress().getHostAddress(), format.format(new Date()));
 	}
 
 	// Gathers all of the accounts that have used an IP

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.12 API (stubs/): not the real server.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+	LEFT, CREATIVE;
+
+	public boolean isCreativeAction() {
+		return this == CREATIVE;
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Spigot 1.12 API (stubs/): not the real server.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+
+	private final List<Object[]> handlers = new ArrayList<Object[]>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods()) {
+			EventHandler handler = method.getAnnotation(EventHandler.class);
+			if (handler != null && method.getParameterCount() == 1)
+				handlers.add(new Object[] {handler.priority(), listener, method});
+		}
+	}
+
+	// Every handler of the event's type, in priority order; a handler's error is reported and the others still run
+	public void callEvent(Event event) {
+		List<Object[]> sorted = new ArrayList<Object[]>(handlers);
+		sorted.sort(Comparator.comparing(h -> (EventPriority) h[0]));
+		for (Object[] h : sorted) {
+			Method method = (Method) h[2];
+			if (!method.getParameterTypes()[0].isInstance(event))
+				continue;
+			try {
+				method.invoke(h[1], event);
+			} catch (ReflectiveOperationException e) {
+				System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + method);
+				(e.getCause() == null ? e : e.getCause()).printStackTrace();
+			}
+		}
+	}
+}
