@@ -8,7 +8,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import me.ben.Listeners.Alts;
 import me.ben.Listeners.HistoryHandler;
@@ -16,6 +15,7 @@ import me.ben.Listeners.Listeners;
 import me.ben.Listeners.MoreOptionsHandler;
 import me.ben.Listeners.PunishHandler;
 import me.ben.Listeners.TempHandler;
+import me.ben.Utils.PunishUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -51,17 +51,9 @@ public class Main extends JavaPlugin {
 
 	// Creates the tables when they are absent
 	private void createTables() {
-		setConnection();
-		try {
-			Statement s = connection.createStatement();
-			s.executeUpdate("CREATE TABLE IF NOT EXISTS users (player VARCHAR(36), ip VARCHAR(45), date VARCHAR(19))");
-			s.executeUpdate("CREATE TABLE IF NOT EXISTS punishments (id INT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), type VARCHAR(16), cat VARCHAR(8), severity VARCHAR(8), offence INT, reason TEXT, punisher VARCHAR(16), date VARCHAR(19), expire BIGINT, active BOOLEAN)");
-			s.executeUpdate("CREATE TABLE IF NOT EXISTS ipbans (id INT AUTO_INCREMENT PRIMARY KEY, ip VARCHAR(45), reason TEXT, punisher VARCHAR(16), date VARCHAR(19))");
-		} catch (SQLException e) {
-			e.printStackTrace();
-		} finally {
-			close(connection, null, null);
-		}
+		PunishUtils.update("CREATE TABLE IF NOT EXISTS users (player VARCHAR(36), ip VARCHAR(45), date VARCHAR(19))");
+		PunishUtils.update("CREATE TABLE IF NOT EXISTS punishments (id INT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), type VARCHAR(16), cat VARCHAR(8), severity VARCHAR(8), offence INT, reason TEXT, punisher VARCHAR(16), date VARCHAR(19), expire BIGINT, active BOOLEAN)");
+		PunishUtils.update("CREATE TABLE IF NOT EXISTS ipbans (id INT AUTO_INCREMENT PRIMARY KEY, ip VARCHAR(45), reason TEXT, punisher VARCHAR(16), date VARCHAR(19))");
 	}
 
 	// Opens a connection from config.yml's MySQL settings, unless one is open
