@@ -19,8 +19,9 @@ public class ItemStack {
 		this.amount = amount;
 	}
 
+	// Air has no meta
 	public ItemMeta getItemMeta() {
-		return meta;
+		return type == Material.AIR ? null : meta;
 	}
 
 	public void setItemMeta(ItemMeta meta) {

@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -20,19 +19,20 @@ public class PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
 			if (handler != null && method.getParameterCount() == 1)
-				handlers.add(new Object[] {handler.priority(), listener, method});
+				handlers.add(new Object[] {handler, listener, method});
 		}
 	}
 
-	// Every handler of the event's type, in priority order; a handler's error is reported and the others still run
+	// Every handler of the event's type, in priority order, but for those that ignore cancelled events; a handler's error is reported and the others still run
 	public void callEvent(Event event) {
 		List<Object[]> sorted = new ArrayList<Object[]>(handlers);
-		sorted.sort(Comparator.comparing(h -> (EventPriority) h[0]));
+		sorted.sort(Comparator.comparing(h -> ((EventHandler) h[0]).priority()));
 		for (Object[] h : sorted) {
 			Method method = (Method) h[2];
-			if (!method.getParameterTypes()[0].isInstance(event))
+			if (!method.getParameterTypes()[0].isInstance(event) || ((EventHandler) h[0]).ignoreCancelled() && event.isCancelled())
 				continue;
 			try {
+				method.setAccessible(true);
 				method.invoke(h[1], event);
 			} catch (ReflectiveOperationException e) {
 				System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + method);

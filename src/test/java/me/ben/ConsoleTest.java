@@ -34,11 +34,12 @@ abstract class ConsoleTest {
 		run("op Staff", "join Staff 127.0.0.10", "join Steve 127.0.0.11");
 	}
 
-	// What the console prints for these lines
+	// What the console prints for these lines, with any handler's error
 	static String run(String... lines) {
-		PrintStream old = System.out;
+		PrintStream old = System.out, oldErr = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
+		System.setErr(System.out);
 		try {
 			for (String line : lines)
 				Console.handle(line);
@@ -46,6 +47,7 @@ abstract class ConsoleTest {
 			throw new RuntimeException(e);
 		} finally {
 			System.setOut(old);
+			System.setErr(oldErr);
 		}
 		return out.toString();
 	}

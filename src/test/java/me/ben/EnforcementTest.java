@@ -12,6 +12,11 @@ import me.ben.Utils.FormatNumber;
 import me.ben.Utils.PunishUtils;
 import me.ben.Utils.Type;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.Test;
 
 // The listeners, as Main registers them, enforce what PunishUtils records
@@ -39,6 +44,17 @@ class EnforcementTest extends ConsoleTest {
 	}
 
 	@Test
+	void chatThatAnotherPluginCancelledStaysCancelled() {
+		Bukkit.getServer().getPluginManager().registerEvents(new Listener() {
+			@EventHandler(priority = EventPriority.LOWEST)
+			public void filter(AsyncPlayerChatEvent event) {
+				event.setCancelled(event.getMessage().equals("badword"));
+			}
+		}, Main.getInstance());
+		assertEquals("", run("Steve: badword"));
+	}
+
+	@Test
 	void aPermanentMuteBlocksOnlyThePreventedCommands() {
 		PunishUtils.permanentMute(STEVE, "Staff", "abuse", "3", "CHAT", 1, "date");
 		assertTrue(run("Steve: /MSG Staff hi").contains("[to Steve] Expires: Permanent (Never)\n"));
@@ -58,17 +74,23 @@ class EnforcementTest extends ConsoleTest {
 
 	@Test
 	void anIpBanRefusesEveryAccountFromThatIp() {
-		assertEquals(1, PunishUtils.ipBan(STEVE, "Staff", "alts", "date"));
-		assertEquals("[kick Alex] Your IP is banned from this server!\n\nReason: alts\n", run("join Alex 127.0.0.11"));
+		assertEquals(1, PunishUtils.ipBan(STEVE, "Staff", "alts $1", "date"));
+		assertEquals("[kick Alex] Your IP is banned from this server!\n\nReason: alts $1\n", run("join Alex 127.0.0.11"));
 		assertEquals("Alex joined the game\n", run("join Alex 127.0.0.12"));
+
+		// A ban that has run out does not let the IP in
+		PunishUtils.tempBan(STEVE, 60, "Staff", "griefing", "1", "GAME", 1, "date");
+		expireAll();
+		assertTrue(run("quit Steve", "join Steve 127.0.0.11").endsWith("[kick Steve] Your IP is banned from this server!\n\nReason: alts $1\n"));
 	}
 
 	@Test
 	void aTpaBanBlocksTheTpaCommandsUntilItExpires() {
 		PunishUtils.punish(STEVE, Type.TPA, 6 * 3600, "Staff", "spam", "1", "TPA", 1, "date");
-		for (String cmd : new String[] {"/tpa Staff", "/tpahere Staff", "/etpa Staff", "/etpahere Staff"})
+		for (String cmd : new String[] {"/tpa Staff", "/TPA Staff", "/tpahere Staff", "/etpa Staff", "/etpahere Staff"})
 			assertTrue(run("Steve: " + cmd).contains("You shall regain access to the command in:\n[to Steve] 6.0 Hours\n"), cmd);
 		assertTrue(run("Steve: /spawn").contains("Unknown command"));
+		assertTrue(run("Steve: /tpaccept").contains("Unknown command"));
 
 		expireAll();
 		assertTrue(run("Steve: /tpa Staff").contains("Unknown command"));
@@ -78,7 +100,7 @@ class EnforcementTest extends ConsoleTest {
 	@Test
 	void aSellBanBlocksTheSellCommands() {
 		PunishUtils.punish(STEVE, Type.SELL, 0, "Staff", "scam", "1", "SELL", 1, "date");
-		for (String cmd : new String[] {"/sell hand", "/esell", "/sellall", "/esellall"})
+		for (String cmd : new String[] {"/sell hand", "/SELL", "/esell", "/sellall", "/esellall"})
 			assertTrue(run("Steve: " + cmd).contains("removed access to this command permanently!"), cmd);
 	}
 

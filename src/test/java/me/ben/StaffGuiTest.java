@@ -95,8 +95,8 @@ class StaffGuiTest extends ConsoleTest {
 		assertTrue(history().isEmpty());
 
 		run("join Steve 127.0.0.11");
-		assertTrue(punish("dupe", 9).contains("[kick Steve] You are banned from this server!\n\nReason: dupe\nExpires: Permanent (Never)\n"));
-		assertTrue(run("join Steve 127.0.0.11").startsWith("[kick Steve] You are banned"));
+		assertTrue(punish("dupe $1", 9).contains("[kick Steve] You are banned from this server!\n\nReason: dupe $1\nExpires: Permanent (Never)\n"));
+		assertEquals("[kick Steve] You are banned from this server!\n\nReason: dupe $1\nExpires: Permanent (Never)\n", run("join Steve 127.0.0.11"));
 	}
 
 	@Test
@@ -105,8 +105,10 @@ class StaffGuiTest extends ConsoleTest {
 		assertTrue(out.endsWith("  19: Weeks: 0\n  21: Days: 0\n  23: Hours: 0\n  25: Minutes: 0\n  28: DOWN\n  30: DOWN\n  32: DOWN\n  34: DOWN\n  36: Go Back\n  44: Temp Ban | griefing\n"), out);
 		assertTrue(run("click Staff 44").startsWith("[to Staff] You must select a proper duration!\n"));
 
-		out = punish("griefing", 18, 12, 16, 44);
-		assertTrue(out.contains("[kick Steve] You are banned from this server!\n\nReason: griefing\nExpires: 1.0 Days\n"), out);
+		// Each staff member has their own time
+		run("op Mod", "join Mod 127.0.0.20", "Mod: /punish Bob x", "click Mod 18", "click Mod 10");
+		out = punish("griefing $1", 18, 12, 16, 44);
+		assertTrue(out.contains("[kick Steve] You are banned from this server!\n\nReason: griefing $1\nExpires: 1.0 Days\n"), out);
 		assertEquals(DAY + 600000L, last().getExpire() - System.currentTimeMillis(), 5000);
 		punish("x", 18);
 		assertTrue(run("click Staff 36").startsWith("[inventory Staff] Punish\n"));
@@ -123,13 +125,15 @@ class StaffGuiTest extends ConsoleTest {
 	@Test
 	void moreOptionsSellTpaAndIpBans() {
 		assertTrue(punish("scam", 35, 18).endsWith(punish("scam")));
+		punish("scam", 35);
+		assertEquals("", run("click Staff 0"));
 		assertTrue(punish("scam", 35, 11).contains("[to Staff] Staff has sell-banned Steve for scam\n"));
 		assertTrue(run("Steve: /sell").contains("removed access to this command permanently!"));
 		assertTrue(punish("tp spam", 35, 13).contains("[to Staff] Staff has TPA-banned Steve for tp spam\n"));
 		assertTrue(run("Steve: /tpa Staff").contains("You shall regain access to the command in:"));
 		assertEquals(Arrays.asList(Type.SELL, Type.TPA), Arrays.asList(history().get(0).getType(), last().getType()));
 
-		assertTrue(punish("alts", 35, 15).contains("[kick Steve] Your IP is banned from this server!\n\nReason: alts\n"));
+		assertTrue(punish("alts $1", 35, 15).contains("[kick Steve] Your IP is banned from this server!\n\nReason: alts $1\n"));
 		assertTrue(run("join Alex 127.0.0.11").startsWith("[kick Alex] Your IP is banned"));
 	}
 

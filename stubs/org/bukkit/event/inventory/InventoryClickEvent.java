@@ -1,6 +1,7 @@
 // Stand-in for the Spigot 1.12 API (stubs/): not the real server. A left click on a slot of the open inventory.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
@@ -31,7 +32,9 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCurrentItem() {
-		return getClickedInventory() == null ? null : inventory.getItem(slot);
+		if (getClickedInventory() == null)
+			return null;
+		return inventory.getItem(slot) == null ? new ItemStack(Material.AIR) : inventory.getItem(slot); // an empty slot holds air
 	}
 
 	public int getSlot() {

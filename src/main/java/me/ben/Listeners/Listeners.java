@@ -44,7 +44,7 @@ public class Listeners implements Listener{
 	}
 
 	// Check if a player is muted (Chat)
-	@EventHandler(priority = EventPriority.HIGHEST)
+	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
 		String message = event.getMessage();
 		Player player = event.getPlayer();
@@ -92,7 +92,7 @@ public class Listeners implements Listener{
 	}
 	
 	// MUTE: Sending commands when muted
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPlayerCommandPreprocessEvent(PlayerCommandPreprocessEvent event) {
 		Player p = event.getPlayer();
 		String message = event.getMessage().toLowerCase();
@@ -139,7 +139,7 @@ public class Listeners implements Listener{
 	}
 	
 	// TPABAN: Sending commands when tpa banned
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void TpaBanEvent(PlayerCommandPreprocessEvent event) {
 		Player p = event.getPlayer();
 		if (PunishUtils.isTpaBanned(p.getUniqueId())) {
@@ -149,7 +149,8 @@ public class Listeners implements Listener{
 					punish = pun;
 				}
 			}
-			if (event.getMessage().startsWith("/tpa") || event.getMessage().startsWith("/tpahere") || event.getMessage().startsWith("/etpa") || event.getMessage().startsWith("/etpahere")) {
+			String cmd = event.getMessage().toLowerCase().split(" ")[0];
+			if (cmd.equals("/tpa") || cmd.equals("/tpahere") || cmd.equals("/etpa") || cmd.equals("/etpahere")) {
 				if ((Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime()) <= 0) {
 					PunishUtils.unPunish(p.getUniqueId(), Type.TPA);
 					event.setCancelled(false);
@@ -178,7 +179,8 @@ public class Listeners implements Listener{
 					punish = pun;
 				}
 			}
-			if (event.getMessage().startsWith("/sell") || event.getMessage().startsWith("/esell") || event.getMessage().startsWith("/sellall") || event.getMessage().startsWith("/esellall")){
+			String cmd = event.getMessage().toLowerCase().split(" ")[0];
+			if (cmd.equals("/sell") || cmd.equals("/esell") || cmd.equals("/sellall") || cmd.equals("/esellall")){
 				if (punish.isPermanent()) {
 					event.setCancelled(true);
 					p.sendMessage(" ");
@@ -201,7 +203,7 @@ public class Listeners implements Listener{
 				}
 			}
 			if (punish.isPermanent()) {
-				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.banScreen.replaceAll("%reason%", punish.getReason()).replaceAll("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
+				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.banScreen.replace("%reason%", punish.getReason()).replace("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
 			} else {
 				if ((Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime()) <= 0) {
 					PunishUtils.unPunish(player.getUniqueId(), Type.BAN);
@@ -210,13 +212,13 @@ public class Listeners implements Listener{
 				}
 				long millis = Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime();
 				final String format = FormatNumber.MakeStr(millis, 1);
-				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.banScreen.replaceAll("%reason%", punish.getReason()).replaceAll("%expire%", format));
+				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.banScreen.replace("%reason%", punish.getReason()).replace("%expire%", format));
 			}
 		}
 	}
 
-	// IPBAN: Prevent login when player's IP is banned
-	@EventHandler
+	// IPBAN: Prevent login when player's IP is banned; after the ban check, which lets a player in once their ban ends
+	@EventHandler(priority = EventPriority.HIGH)
 	public void ipBanCheck(PlayerLoginEvent event) {
 		String ip = event.getAddress().getHostAddress();
 		if (PunishUtils.isIPBanned(ip)) {
@@ -224,7 +226,7 @@ public class Listeners implements Listener{
 			for (IPBanMethod pun : PunishUtils.getIPBans(ip)) {
 				punish = pun;
 			}
-			event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.ipbanScreen.replaceAll("%reason%", punish.getReason()));
+			event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.ipbanScreen.replace("%reason%", punish.getReason()));
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class MoreOptionsHandler implements Listener {
 
 	@EventHandler
 	public void clickMore(InventoryClickEvent event) {
-		if (event.getClickedInventory() == null || event.getCurrentItem() == null || event.getCurrentItem().getItemMeta().getDisplayName() == null)
+		if (event.getClickedInventory() == null || event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null || event.getCurrentItem().getItemMeta().getDisplayName() == null)
 			return;
 		if (!event.getInventory().getName().equals("More Options"))
 			return;
@@ -62,7 +62,7 @@ public class MoreOptionsHandler implements Listener {
 				alert("&c" + player.getName() + " has IP-banned &c" + punished + " for " + reason);
 				Player p = Bukkit.getPlayer(target);
 				if (p != null)
-					p.kickPlayer(PunishUtils.ipbanScreen.replaceAll("%reason%", reason));
+					p.kickPlayer(PunishUtils.ipbanScreen.replace("%reason%", reason));
 			}
 		} else {
 			return;

@@ -48,6 +48,9 @@ public class PunishHandler implements Listener {
 				}
 				Player player = (Player) event.getWhoClicked();
 				UUID target = PunishCommand.punishPlayer.get(player);
+				if (target == null) {
+					return;
+				}
 				String reason = PunishCommand.punishReason.get(player);
 				String punished = PunishCommand.punishUser.get(player);
 				Player p = Bukkit.getPlayer(target);
@@ -81,9 +84,9 @@ public class PunishHandler implements Listener {
 						}
 					}
 					if (p == null) {
-						Main.kickPlayer(op.getName(), PunishUtils.kickScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)));
+						Main.kickPlayer(op.getName(), PunishUtils.kickScreen.replace("%reason%", PunishCommand.punishReason.get(player)));
 					} else {
-						p.kickPlayer(PunishUtils.kickScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)));
+						p.kickPlayer(PunishUtils.kickScreen.replace("%reason%", PunishCommand.punishReason.get(player)));
 					}
 					player.closeInventory();
 				}
@@ -104,9 +107,9 @@ public class PunishHandler implements Listener {
 							}
 						}
 						if (p == null) {
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
 						} else {
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
 						}
 						player.closeInventory();
 					}
@@ -267,14 +270,14 @@ public class PunishHandler implements Listener {
 							long end = current + millis;
 							String remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						} else {
 							long current = System.currentTimeMillis();
 							long millis = time * 1000L;
 							long end = current + millis;
 							String remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						}
 						player.closeInventory();
 					}
@@ -309,14 +312,14 @@ public class PunishHandler implements Listener {
 							long end = current + millis;
 							String remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						} else {
 							long current = System.currentTimeMillis();
 							long millis = time * 1000L;
 							long end = current + millis;
 							String remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						}
 						player.closeInventory();
 					}
@@ -363,7 +366,7 @@ public class PunishHandler implements Listener {
 								remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 							}
 
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						} else {
 							String remaining;
 							if (time == 0L) {
@@ -374,7 +377,7 @@ public class PunishHandler implements Listener {
 								long end = current + millis;
 								remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 							}
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						}
 						player.closeInventory();
 					}
@@ -414,14 +417,14 @@ public class PunishHandler implements Listener {
 							long end = current + millis;
 							String remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						} else {
 							long current = System.currentTimeMillis();
 							long millis = time * 1000L;
 							long end = current + millis;
 							String remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						}
 						player.closeInventory();
 					}
@@ -466,7 +469,7 @@ public class PunishHandler implements Listener {
 								remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 							}
 
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						} else {
 							String remaining;
 							if (time == 0L) {
@@ -477,7 +480,7 @@ public class PunishHandler implements Listener {
 								long end = current + millis;
 								remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 							}
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						}
 						player.closeInventory();
 					}
@@ -523,7 +526,7 @@ public class PunishHandler implements Listener {
 								remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 							}
 
-							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						} else {
 							String remaining;
 							if (time == 0L) {
@@ -534,7 +537,7 @@ public class PunishHandler implements Listener {
 								long end = current + millis;
 								remaining = FormatNumber.MakeStr(end - System.currentTimeMillis(), 1);
 							}
-							p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+							p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 						}
 						player.closeInventory();
 						return;

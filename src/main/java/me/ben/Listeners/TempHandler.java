@@ -41,6 +41,7 @@ public class TempHandler implements Listener {
 		}
 		event.setCancelled(true);
 		Player player = (Player) event.getWhoClicked();
+		Tempban time = Tempban.of(player);
 		UUID target = PunishCommand.punishPlayer.get(player);
 		String reason = PunishCommand.punishReason.get(player);
 		String punished = PunishCommand.punishUser.get(player);
@@ -50,65 +51,65 @@ public class TempHandler implements Listener {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED+"Go Back")&& event.getSlot() == 36){
 			player.openInventory(PunishPage.openPunish(player, target.toString(), PunishCommand.punishReason.get(player)));
-			Tempban.weeks = 0;
-			Tempban.days = 0;
-			Tempban.hour = 1;
-			Tempban.minutes = 0;
+			time.weeks = 0;
+			time.days = 0;
+			time.hour = 1;
+			time.minutes = 0;
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 10){
-			Tempban.weeks = new Integer(Tempban.weeks+1);
+			time.weeks = new Integer(time.weeks+1);
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 12){
-			Tempban.days = new Integer(Tempban.days+1);
+			time.days = new Integer(time.days+1);
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 14){
-			Tempban.hour = new Integer(Tempban.hour+1);
+			time.hour = new Integer(time.hour+1);
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 16){
-			Tempban.minutes = new Integer(Tempban.minutes+10);
+			time.minutes = new Integer(time.minutes+10);
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"DOWN")&& event.getSlot() == 28){
-			int weeks = Tempban.weeks-1;
+			int weeks = time.weeks-1;
 			if(weeks < 0){
 				weeks = 0;
 			}
-			Tempban.weeks = weeks;
+			time.weeks = weeks;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"DOWN")&& event.getSlot() == 30){
-			int days = Tempban.days-1;
+			int days = time.days-1;
 			if(days < 0){
 				days = 0;
 			}
-			Tempban.days = days;
+			time.days = days;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"DOWN")&& event.getSlot() == 32){
-			int hour = Tempban.hour-1;
+			int hour = time.hour-1;
 			if(hour < 0){
 				hour = 0;
 			}
-			Tempban.hour = hour;
+			time.hour = hour;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"DOWN")&& event.getSlot() == 34){
-			int minutes = Tempban.minutes-10;
+			int minutes = time.minutes-10;
 			if(minutes < 0){
 				minutes = 0;
 			}
-			Tempban.minutes = minutes;
+			time.minutes = minutes;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
@@ -119,10 +120,10 @@ public class TempHandler implements Listener {
 				return;
 			}
 			// Duration in seconds
-			int weeks = Tempban.weeks*604800;
-			int days = Tempban.days*86400;
-			int hours = Tempban.hour*3600;
-			int mins = Tempban.minutes*60;
+			int weeks = time.weeks*604800;
+			int days = time.days*86400;
+			int hours = time.hour*3600;
+			int mins = time.minutes*60;
 
 			int total = weeks+days+hours+mins;
 
@@ -144,19 +145,19 @@ public class TempHandler implements Listener {
 				long millis = total*1000L;
 				long end = current+millis;
 				String remaining = FormatNumber.MakeStr((end-System.currentTimeMillis()),1);
-				p.kickPlayer(PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+				p.kickPlayer(PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 			}else{
 				long current = System.currentTimeMillis();
 				long millis = total*1000L;
 				long end = current+millis; 
 				String remaining = FormatNumber.MakeStr((end-System.currentTimeMillis()),1);
-				Main.kickPlayer(op.getName(), PunishUtils.banScreen.replaceAll("%reason%", PunishCommand.punishReason.get(player)).replaceAll("%expire%", remaining));
+				Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 			}
 			player.closeInventory();
-			Tempban.weeks = 0;
-			Tempban.days = 0;
-			Tempban.hour = 1;
-			Tempban.minutes = 0;
+			time.weeks = 0;
+			time.days = 0;
+			time.hour = 1;
+			time.minutes = 0;
 			return;
 		}
 	}

@@ -1,5 +1,7 @@
 package me.ben.Page;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -8,16 +10,23 @@ import org.bukkit.inventory.Inventory;
 
 public class Tempban {
 
-	// The chosen time; TempHandler changes them and resets them
-	public static int weeks = 0;
-	public static int days = 0;
-	public static int hour = 1;
-	public static int minutes = 0;
+	// The time that each staff member chose; TempHandler changes it and resets it
+	public static HashMap<Player, Tempban> chosen = new HashMap<Player, Tempban>();
+
+	public int weeks = 0;
+	public int days = 0;
+	public int hour = 1;
+	public int minutes = 0;
+
+	public static Tempban of(Player p) {
+		return chosen.computeIfAbsent(p, k -> new Tempban());
+	}
 
 	public static Inventory openTemp(Player p, String target, String reason) {
 		Inventory inv = Bukkit.createInventory(p, 9*5, "Punishment Time");
 		String[] names = {"Weeks", "Days", "Hours", "Minutes"};
-		int[] values = {weeks, days, hour, minutes};
+		Tempban time = of(p);
+		int[] values = {time.weeks, time.days, time.hour, time.minutes};
 		for (int i = 0; i < 4; i++) {
 			inv.setItem(10 + 2*i, PunishPage.item(Material.ARROW, ChatColor.GREEN.toString() + ChatColor.BOLD + "UP"));
 			inv.setItem(19 + 2*i, PunishPage.item(Material.WATCH, ChatColor.WHITE + names[i] + ": " + ChatColor.YELLOW + values[i]));
