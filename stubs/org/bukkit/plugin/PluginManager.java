@@ -18,8 +18,10 @@ public class PluginManager {
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
-			if (handler != null && method.getParameterCount() == 1)
+			if (handler != null && method.getParameterCount() == 1) {
+				method.setAccessible(true);
 				handlers.add(new Object[] {handler, listener, method});
+			}
 		}
 	}
 
@@ -32,7 +34,6 @@ public class PluginManager {
 			if (!method.getParameterTypes()[0].isInstance(event) || ((EventHandler) h[0]).ignoreCancelled() && event.isCancelled())
 				continue;
 			try {
-				method.setAccessible(true);
 				method.invoke(h[1], event);
 			} catch (ReflectiveOperationException e) {
 				System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + method);

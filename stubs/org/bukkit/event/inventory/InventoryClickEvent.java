@@ -34,7 +34,8 @@ public class InventoryClickEvent extends Event {
 	public ItemStack getCurrentItem() {
 		if (getClickedInventory() == null)
 			return null;
-		return inventory.getItem(slot) == null ? new ItemStack(Material.AIR) : inventory.getItem(slot); // an empty slot holds air
+		ItemStack item = inventory.getItem(slot);
+		return item == null ? new ItemStack(Material.AIR) : item; // an empty slot holds air
 	}
 
 	public int getSlot() {
