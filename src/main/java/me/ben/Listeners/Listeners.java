@@ -30,7 +30,7 @@ public class Listeners implements Listener{
 		ResultSet rs = null;
 		Main.setConnection();
 		try {
-			ps = Main.getInstance().getConnection().prepareStatement("SELECT * FROM users WHERE player = ? AND ip = ?");
+			ps = Main.getConnection().prepareStatement("SELECT * FROM users WHERE player = ? AND ip = ?");
 			ps.setString(1, player.toString());
 			ps.setString(2, ip);
 			rs = ps.executeQuery();
@@ -38,7 +38,7 @@ public class Listeners implements Listener{
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			Main.getInstance().close(Main.getInstance().getConnection(), ps, rs);
+			Main.close(Main.getConnection(), ps, rs);
 		}
 		return false;
 	}
@@ -68,8 +68,8 @@ public class Listeners implements Listener{
 					player.sendMessage(ChatColor.WHITE + "Expires: " + ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)"));
 					player.sendMessage(" ");
 				} else {
-					Long end = Long.valueOf(punish.getExpire());
-					if (Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime() <= 0) {
+					long end = punish.getExpire();
+					if (punish.getExpire() - Main.getInstance().getActualTime() <= 0) {
 						PunishUtils.unPunish(player.getUniqueId(), Type.MUTE);
 						event.setCancelled(false);
 						return;
@@ -116,12 +116,12 @@ public class Listeners implements Listener{
 						p.sendMessage(ChatColor.WHITE + "Expires: " + ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)"));
 						p.sendMessage(" ");
 					} else {
-						if ((Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime()) <= 0) {
+						if ((punish.getExpire() - Main.getInstance().getActualTime()) <= 0) {
 							PunishUtils.unPunish(p.getUniqueId(), Type.MUTE);
 							event.setCancelled(false);
 							return;
 						}
-						long millis = Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime();
+						long millis = punish.getExpire() - Main.getInstance().getActualTime();
 						final String format = FormatNumber.MakeStr(millis, 1);
 						event.setCancelled(true);
 						p.sendMessage(" ");
@@ -151,12 +151,12 @@ public class Listeners implements Listener{
 			}
 			String cmd = event.getMessage().toLowerCase().split(" ")[0];
 			if (cmd.equals("/tpa") || cmd.equals("/tpahere") || cmd.equals("/etpa") || cmd.equals("/etpahere")) {
-				if ((Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime()) <= 0) {
+				if ((punish.getExpire() - Main.getInstance().getActualTime()) <= 0) {
 					PunishUtils.unPunish(p.getUniqueId(), Type.TPA);
 					event.setCancelled(false);
 					return;
 				}
-				long millis = Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime();
+				long millis = punish.getExpire() - Main.getInstance().getActualTime();
 				final String format = FormatNumber.MakeStr(millis, 1);
 				event.setCancelled(true);
 				p.sendMessage(" ");
@@ -205,12 +205,12 @@ public class Listeners implements Listener{
 			if (punish.isPermanent()) {
 				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.banScreen.replace("%reason%", punish.getReason()).replace("%expire%", ChatColor.translateAlternateColorCodes('&', "&cPermanent &f(&7Never&f)")));
 			} else {
-				if ((Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime()) <= 0) {
+				if ((punish.getExpire() - Main.getInstance().getActualTime()) <= 0) {
 					PunishUtils.unPunish(player.getUniqueId(), Type.BAN);
 					event.allow();
 					return;
 				}
-				long millis = Long.valueOf(punish.getExpire()) - Main.getInstance().getActualTime();
+				long millis = punish.getExpire() - Main.getInstance().getActualTime();
 				final String format = FormatNumber.MakeStr(millis, 1);
 				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, PunishUtils.banScreen.replace("%reason%", punish.getReason()).replace("%expire%", format));
 			}
