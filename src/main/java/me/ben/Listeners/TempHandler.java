@@ -58,22 +58,22 @@ public class TempHandler implements Listener {
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 10){
-			time.weeks = new Integer(time.weeks+1);
+			time.weeks = time.weeks+1;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 12){
-			time.days = new Integer(time.days+1);
+			time.days = time.days+1;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 14){
-			time.hour = new Integer(time.hour+1);
+			time.hour = time.hour+1;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 16){
-			time.minutes = new Integer(time.minutes+10);
+			time.minutes = time.minutes+10;
 			player.openInventory(Tempban.openTemp(player, target.toString(),PunishCommand.punishReason.get(player)));
 		}
 
