@@ -23,7 +23,7 @@ public class TempHandler implements Listener {
 
 
 	@EventHandler
-	public void Tempban(InventoryClickEvent event) {
+	public void clickTemp(InventoryClickEvent event) {
 		if(event.getClickedInventory() == null || event.getInventory() == null  || event.getClickedInventory().getName() == null || event.getInventory().getName() == null){
 			return;
 		}
