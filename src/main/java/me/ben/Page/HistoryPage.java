@@ -3,7 +3,6 @@ package me.ben.Page;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import me.ben.Main;
 import me.ben.Utils.PunishMethod;
 import me.ben.Utils.PunishUtils;
 import me.ben.Utils.Type;
@@ -11,7 +10,6 @@ import me.ben.Utils.Type;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -21,14 +19,6 @@ public class HistoryPage {
 
 	public static Inventory openHistory(Player p, String target, String reason){
 		UUID uid = UUID.fromString(target);
-		Player t = Main.getInstance().getServer().getPlayer(uid);
-		OfflinePlayer ot = null;
-		if(t != null){
-			t.getUniqueId();
-		}else{
-			ot = Main.getInstance().getServer().getOfflinePlayer(uid);
-			ot.getUniqueId();
-		}
 		Inventory inv = Bukkit.createInventory(p, 9*6, "All Punishments");
 
 		ItemStack history = new ItemStack(Material.BED);
