@@ -72,7 +72,6 @@ public class Alts implements Listener{
 	// Gathers all of the IP's from an alt
 	public static void getAltHistory(String user, Player admin) {
 		OfflinePlayer player = Bukkit.getOfflinePlayer(user);
-		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Main.setConnection();
 		try {
@@ -98,7 +97,7 @@ public class Alts implements Listener{
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			Main.close(Main.getConnection(), ps, rs);
+			Main.close(Main.getConnection(), null, rs);
 		}
 	}
 }
