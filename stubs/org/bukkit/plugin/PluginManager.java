@@ -23,13 +23,12 @@ public class PluginManager {
 				handlers.add(new Object[] {handler, listener, method});
 			}
 		}
+		handlers.sort(Comparator.comparing(h -> ((EventHandler) h[0]).priority()));
 	}
 
-	// Every handler of the event's type, in priority order, but for those that ignore cancelled events; a handler's error is reported and the others still run
+	// Every handler of the event's type, in priority order (kept sorted, registration order within a priority), but for those that ignore cancelled events; a handler's error is reported and the others still run
 	public void callEvent(Event event) {
-		List<Object[]> sorted = new ArrayList<Object[]>(handlers);
-		sorted.sort(Comparator.comparing(h -> ((EventHandler) h[0]).priority()));
-		for (Object[] h : sorted) {
+		for (Object[] h : handlers) {
 			Method method = (Method) h[2];
 			if (!method.getParameterTypes()[0].isInstance(event) || ((EventHandler) h[0]).ignoreCancelled() && event.isCancelled())
 				continue;
