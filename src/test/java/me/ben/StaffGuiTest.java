@@ -110,8 +110,11 @@ class StaffGuiTest extends ConsoleTest {
 		out = punish("griefing $1", 18, 12, 16, 44);
 		assertTrue(out.contains("[kick Steve] You are banned from this server!\n\nReason: griefing $1\nExpires: 1.0 Days\n"), out);
 		assertEquals(DAY + 600000L, last().getExpire() - System.currentTimeMillis(), 5000);
-		punish("x", 18);
+		// The ban, and Go Back, reset the time
+		out = punish("x", 18, 10);
+		assertTrue(out.endsWith("  19: Weeks: 1\n  21: Days: 0\n  23: Hours: 1\n  25: Minutes: 0\n  28: DOWN\n  30: DOWN\n  32: DOWN\n  34: DOWN\n  36: Go Back\n  44: Temp Ban | x\n"), out);
 		assertTrue(run("click Staff 36").startsWith("[inventory Staff] Punish\n"));
+		assertTrue(punish("x", 18).contains("  19: Weeks: 0\n  21: Days: 0\n  23: Hours: 1\n  25: Minutes: 0\n"));
 	}
 
 	@Test

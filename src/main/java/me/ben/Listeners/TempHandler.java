@@ -51,10 +51,7 @@ public class TempHandler implements Listener {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED+"Go Back")&& event.getSlot() == 36){
 			player.openInventory(PunishPage.openPunish(player, target.toString(), PunishCommand.punishReason.get(player)));
-			time.weeks = 0;
-			time.days = 0;
-			time.hour = 1;
-			time.minutes = 0;
+			Tempban.chosen.remove(player);
 		}
 
 		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN.toString()+ChatColor.BOLD+"UP")&& event.getSlot() == 10){
@@ -154,10 +151,7 @@ public class TempHandler implements Listener {
 				Main.kickPlayer(op.getName(), PunishUtils.banScreen.replace("%reason%", PunishCommand.punishReason.get(player)).replace("%expire%", remaining));
 			}
 			player.closeInventory();
-			time.weeks = 0;
-			time.days = 0;
-			time.hour = 1;
-			time.minutes = 0;
+			Tempban.chosen.remove(player);
 			return;
 		}
 	}

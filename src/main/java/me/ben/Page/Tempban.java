@@ -10,7 +10,7 @@ import org.bukkit.inventory.Inventory;
 
 public class Tempban {
 
-	// The time that each staff member chose; TempHandler changes it and resets it
+	// The time that each staff member chose; TempHandler changes it, and resets it to these defaults by removing it
 	public static HashMap<Player, Tempban> chosen = new HashMap<Player, Tempban>();
 
 	public int weeks = 0;
